@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import o1.a_2;
+import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.PluginSystem.PluginLifecycle;
 
 /**
  * Forwards plugin lifecycle calls to SocialLib. Resume is forwarded after the native resume, and
  * pause before the native pause.
  */
-public class SocialPlugin implements a_2 {
+public class SocialPlugin implements PluginLifecycle {
 
     @Override
     public void onPluginStart(Activity activity, ViewGroup viewGroup) {

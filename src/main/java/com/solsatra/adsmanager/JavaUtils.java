@@ -12,6 +12,8 @@ import android.view.ViewManager;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
+import com.solsatra.android.hpk.adsv2.HpkAdsManager;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -191,7 +193,7 @@ public class JavaUtils
    {
       // Without an activity, the metrics keep their defaults, but the layout params are still
       // built.
-      Activity mainActivity = AdsManager.mainActivity;
+      Activity mainActivity = HpkAdsManager.getMainActivity();
       if(mainActivity != null)
       {
           Display display = mainActivity.getWindowManager().getDefaultDisplay();

@@ -4,9 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.solsatra.android.hpk.account.GameData;
-import com.solsatra.android.hpk.account.LoginCallback;
-import com.solsatra.android.hpk.account.LoginInfo;
+import com.solsatra.android.hpk.login.GameData;
+import com.solsatra.android.hpk.login.LoginCallback;
+import com.solsatra.android.hpk.login.LoginInfo;
 import com.solsatra.android.hpk.dispatcher.HpkDispatcher;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiErrorCode;

@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a().b();
+        getSupportActionBar().hide();
         handler.sendEmptyMessage(1111);
     }
 

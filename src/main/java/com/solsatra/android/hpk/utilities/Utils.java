@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.solsatra.android.hpk.app.HpkApplication;
-import com.solsatra.android.hpk.model.LoginInfo;
+import com.solsatra.android.hpk.login.LoginInfo;
 import com.solsatra.android.hpk.shop.ShopManager;
 
 import java.math.BigInteger;
@@ -99,7 +99,7 @@ public class Utils {
             return getHashMD5(
                     Utils.getDeviceHashMD5(context)
                             +
-                            ShopManager.getInstance().getShopInfo().getId()
+                            ShopManager.getInstance().getShopInfo().getAuthor()
             );
         } catch (Exception e) {
             return "";
@@ -202,7 +202,7 @@ public class Utils {
      */
     public static LoginInfo initUser(Context context) {
         return new LoginInfo(
-                ShopManager.getInstance().getShopInfo().getId(),
+                ShopManager.getInstance().getShopInfo().getAuthor(),
                 getHpkUserId(context),
                 "",
                 System.currentTimeMillis()+"");

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.HpkUtils;
 import com.solsatra.android.hpk.HpkProxy;
-import com.solsatra.android.hpk.payment.EventCallback;
-import com.solsatra.android.hpk.payment.EventObserver;
-import com.solsatra.android.hpk.payment.PayResult;
+import com.solsatra.android.hpk.pay.EventCallback;
+import com.solsatra.android.hpk.pay.EventObserver;
+import com.solsatra.android.hpk.pay.PayResult;
 
 import java.lang.reflect.Method;
 
@@ -43,7 +43,7 @@ public class HPKHelper extends IABTransaction {
 		}
 
 		@Override
-		public void onPayFailed(PayResult payResult) {
+		public void onPayFailure(PayResult payResult) {
 			paymentResult = payResult;
 			// A message that isPaymentFailure matches for the current shop is reported as -3, the
 			// same code as a cancel. Any other failure is reported as -1 (pending).
@@ -51,7 +51,7 @@ public class HPKHelper extends IABTransaction {
 		}
 
 		@Override
-		public void onPayCanceled(PayResult payResult) {
+		public void onPayAborted(PayResult payResult) {
 			handleResult(-3);
 			paymentResult = payResult;
 		}
@@ -75,6 +75,8 @@ public class HPKHelper extends IABTransaction {
 		// Lets the payment SDK read server configuration and the current purchase JSON through
 		// this helper's ServerInfo.
 		this.bridge = new EventCallback() {
+			private String productId = "";
+
 			@Override
 			public boolean isValid(String value) {
 				return HPKHelper.this.getServerInfo().isValid(value);
@@ -86,7 +88,7 @@ public class HPKHelper extends IABTransaction {
 			}
 			
 			@Override
-			public String getItemAttribute(String id, String key) {
+			public String getAttribute(String id, String key) {
 				return HPKHelper.this.getServerInfo().getItemAttribute(id, key);
 			}
 
@@ -102,8 +104,28 @@ public class HPKHelper extends IABTransaction {
 			}
 
 			@Override
-			public String getPurchaseJson() {
+			public String getOrderData() {
 				return InAppBilling.purchaseJson;
+			}
+
+			@Override
+			public String getOption(String id, String key) {
+				return HPKHelper.this.getServerInfo().getBillingAttribute(id, key);
+			}
+
+			@Override
+			public String getContentId() {
+				return productId;
+			}
+
+			@Override
+			public void setProductId(String id) {
+				productId = id;
+			}
+
+			@Override
+			public void reset() {
+				productId = "";
 			}
 
 		};

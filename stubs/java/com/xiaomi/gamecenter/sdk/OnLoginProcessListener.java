@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the shop's game-center SDK, which cannot be had here. Only the members that the
+ * shop layer calls; no real sign-in or billing takes place.
+ */
+package com.xiaomi.gamecenter.sdk;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+
+public interface OnLoginProcessListener {
+    void finishLoginProcess(int code, MiAccountInfo account);
+}
