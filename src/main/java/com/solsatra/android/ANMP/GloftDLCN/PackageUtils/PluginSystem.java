@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solsatra.GLSocialLib.SocialPlugin;
+import com.solsatra.android.ANMP.GloftDLCN.iab.InAppBillingPlugin;
 
 /**
  * Starts the game's plug-ins with the main activity and its layout, and passes the activity's
@@ -31,6 +32,7 @@ public class PluginSystem
 				new AudioListenerPlugin(),
 				new ClipboardPlugin(),
 				new SocialPlugin(),
+				new InAppBillingPlugin(),
 		};
 		for (PluginLifecycle plugin : plugins)
 			plugin.onPluginStart(activity, rootView);
