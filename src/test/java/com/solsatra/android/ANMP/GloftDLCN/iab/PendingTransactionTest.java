@@ -1,0 +1,63 @@
+package com.solsatra.android.ANMP.GloftDLCN.iab;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solsatra.android.hpk.utilities.Utils;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J8: the statics AndroidUtilsPlugin forwards to keep, drop and re-send transactions. */
+@RunWith(RobolectricTestRunner.class)
+public class PendingTransactionTest {
+
+	private static void keep(String id) throws Exception {
+		TransactionData tx = new TransactionData(new JSONObject(
+				"{\"item_id\":\"gems_60\",\"transaction_id\":\"" + id + "\",\"order_id\":\"O" + id + "\"}"));
+		tx.setState(-1);
+		ReflectionHelpers.setStaticField(HPKHelper.class, "currentTransaction", tx);
+		HPKHelper.saveCurrentTransactionYYB();
+		HPKHelper.addCurrentTransaction();
+	}
+
+	@Test
+	public void pendingTransactionsSurviveARestartAndAreSentAgain() throws Exception {
+		new HPKHelper(new ServerInfo(RuntimeEnvironment.getApplication()));
+		keep("t1");
+		keep("t2");
+		HPKHelper.deletePendingTransaction("t1");
+		HPKHelper.deleteCurrentTransaction();
+		assertEquals("", Utils.getPreferenceString("current", "iab_transactions"));
+
+		// restart: a new helper with nothing in memory
+		ReflectionHelpers.setStaticField(HPKHelper.class, "currentTransaction", null);
+		final List<TransactionData> sent = new CopyOnWriteArrayList<TransactionData>();
+		HPKHelper helper = new HPKHelper(new ServerInfo(RuntimeEnvironment.getApplication())) {
+			@Override
+			public void sendTransaction(TransactionData tx) {
+				sent.add(tx);
+			}
+		};
+		assertTrue(helper.start());
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && sent.isEmpty(); i++)
+			Thread.sleep(20);
+		assertEquals(1, sent.size());
+		assertEquals("t2", sent.get(0).getTransactionId());
+		assertEquals("Ot2", sent.get(0).getOrderId());
+		assertEquals(-1, sent.get(0).getState());
+
+		HPKHelper.reloadPendingTransaction();
+		assertEquals(2, sent.size());
+	}
+}
