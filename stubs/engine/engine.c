@@ -89,3 +89,42 @@ Java_com_solsatra_adsmanager_JavaUtils_AdsManagerLogInfoNative(JNIEnv *env, jcla
 {
     adsLog(env, "info", c, f, t);
 }
+
+static void sayNumber(JNIEnv *env, const char *what, jlong value)
+{
+    char line[128];
+    snprintf(line, sizeof line, "engine: %s %lld", what, (long long) value);
+    say(env, line);
+}
+
+JNIEXPORT void JNICALL
+Java_com_solsatra_popupslib_PopUpsBridgeClass_OnViewState(JNIEnv *env, jclass cls, jint state)
+{
+    sayNumber(env, "pop-up view state", state);
+}
+
+JNIEXPORT void JNICALL
+Java_com_solsatra_popupslib_PopUpsBridgeClass_OnErrorMessage(JNIEnv *env, jclass cls, jint error)
+{
+    sayNumber(env, "pop-up error", error);
+}
+
+JNIEXPORT void JNICALL
+Java_com_solsatra_popupslib_PopUpsBridgeClass_OnAssetTracking(JNIEnv *env, jclass cls, jstring url)
+{
+    sayWith(env, "pop-up asset tracking", url);
+}
+
+JNIEXPORT void JNICALL
+Java_com_solsatra_popupslib_PopUpsBridgeClass_OnJavaScriptEvaluation(JNIEnv *env, jclass cls, jstring result, jlong callbackId)
+{
+    char what[64];
+    snprintf(what, sizeof what, "pop-up javascript result %lld:", (long long) callbackId);
+    sayWith(env, what, result);
+}
+
+JNIEXPORT void JNICALL
+Java_com_solsatra_popupslib_PopUpsBridgeClass_nativeStopExtendedHB(JNIEnv *env, jclass cls)
+{
+    say(env, "engine: pop-up heartbeat stopped");
+}

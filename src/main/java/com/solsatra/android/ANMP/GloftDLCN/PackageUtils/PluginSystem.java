@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solsatra.GLSocialLib.SocialPlugin;
+import com.solsatra.popupslib.PopupslibPlugin;
 
 /**
  * Starts the game's plug-ins with the main activity and its layout, and passes the activity's
@@ -30,6 +31,7 @@ public class PluginSystem
 				new AppDetectionPlugin(),
 				new AudioListenerPlugin(),
 				new ClipboardPlugin(),
+				new PopupslibPlugin(),
 				new SocialPlugin(),
 		};
 		for (PluginLifecycle plugin : plugins)
