@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.solsatra.GLSocialLib.SocialPlugin;
 import com.solsatra.android.ANMP.GloftDLCN.iab.InAppBillingPlugin;
+import com.solsatra.popupslib.PopupslibPlugin;
 
 /**
  * Starts the game's plug-ins with the main activity and its layout, and passes the activity's
@@ -31,6 +32,7 @@ public class PluginSystem
 				new AppDetectionPlugin(),
 				new AudioListenerPlugin(),
 				new ClipboardPlugin(),
+				new PopupslibPlugin(),
 				new SocialPlugin(),
 				new InAppBillingPlugin(),
 		};
