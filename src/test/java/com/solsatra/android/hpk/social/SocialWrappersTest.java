@@ -16,16 +16,14 @@ import com.solsatra.android.hpk.social.huaweisns.HuaweiListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Facebook, GameAPI and Huawei have no listener setter: the test fills the field. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialWrappersTest {
     private final Recorder r = new Recorder();
 
     @Test
     public void facebookInitLoadsDataAndLoginLogoutFail() {
-        ReflectionHelpers.setStaticField(HpkFacebookAndroidGLSocialLib.class, "listener", r.as(FacebookListener.class));
+        HpkFacebookAndroidGLSocialLib.setHpkFacebookListener(r.as(FacebookListener.class));
         HpkFacebookAndroidGLSocialLib.Init();
         HpkFacebookAndroidGLSocialLib.Login("email");
         HpkFacebookAndroidGLSocialLib.Logout();
@@ -37,7 +35,7 @@ public class SocialWrappersTest {
 
     @Test
     public void gameApiCallsDoNotComplete() {
-        ReflectionHelpers.setStaticField(HpkGameAPIAndroidGLSocialLib.class, "listener", r.as(GameAPIListener.class));
+        HpkGameAPIAndroidGLSocialLib.setHpkGameAPIListener(r.as(GameAPIListener.class));
         HpkGameAPIAndroidGLSocialLib.InitGameAPI(true, true);
         HpkGameAPIAndroidGLSocialLib.ConnectToService();
         HpkGameAPIAndroidGLSocialLib.TryAutoConnectToService();
@@ -50,7 +48,7 @@ public class SocialWrappersTest {
 
     @Test
     public void huaweiCallsDoNotCompleteAndAutoConnectIsSilent() {
-        ReflectionHelpers.setStaticField(HpkHuaweiAndroidGLSocialLib.class, "listener", r.as(HuaweiListener.class));
+        HpkHuaweiAndroidGLSocialLib.setHpkHuaweiListener(r.as(HuaweiListener.class));
         HpkHuaweiAndroidGLSocialLib.InitHuawei(true, true);
         HpkHuaweiAndroidGLSocialLib.TryAutoConnectToService();
         HpkHuaweiAndroidGLSocialLib.ConnectToService();

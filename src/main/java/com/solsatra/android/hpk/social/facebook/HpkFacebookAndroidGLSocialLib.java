@@ -13,6 +13,10 @@ public class HpkFacebookAndroidGLSocialLib {
 
     private static FacebookListener listener;
 
+    public static void setHpkFacebookListener( FacebookListener listener ) {
+        HpkFacebookAndroidGLSocialLib.listener = listener;
+    }
+
     private static HpkFacebookAndroidGLSocialLib instance;
 
     /**

@@ -10,6 +10,10 @@ public class HpkGameAPIAndroidGLSocialLib {
 
     private static GameAPIListener listener;
 
+    public static void setHpkGameAPIListener( GameAPIListener listener ) {
+        HpkGameAPIAndroidGLSocialLib.listener = listener;
+    }
+
     /**
      * Each native* callback is dropped when no listener is registered.
      */

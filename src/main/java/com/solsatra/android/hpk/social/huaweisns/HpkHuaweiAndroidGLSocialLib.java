@@ -12,6 +12,10 @@ public class HpkHuaweiAndroidGLSocialLib {
 
     private static HuaweiListener listener;
 
+    public static void setHpkHuaweiListener( HuaweiListener listener ) {
+        HpkHuaweiAndroidGLSocialLib.listener = listener;
+    }
+
     public static boolean enabled;
 
     /**
