@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's native engine, which is not part of this source. It implements only the
  * native methods that the Java layer calls; each prints one line saying what the game received.
- * The portal URL comes from the GAME_PORTAL_URL environment variable (empty when unset).
+ * The portal URL comes from the Java system property engine.portal.url (empty when unset).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -33,8 +33,10 @@ static void sayWith(JNIEnv *env, const char *what, jstring value)
 JNIEXPORT jstring JNICALL
 Java_com_solsatra_android_ANMP_GloftDLCN_PackageUtils_AndroidUtilsPlugin_nativeGetPortalUrl(JNIEnv *env, jclass cls)
 {
-    const char *url = getenv("GAME_PORTAL_URL");
-    jstring result = (*env)->NewStringUTF(env, url ? url : "");
+    jclass systemClass = (*env)->FindClass(env, "java/lang/System");
+    jmethodID getProperty = (*env)->GetStaticMethodID(env, systemClass, "getProperty", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
+    jstring result = (jstring) (*env)->CallStaticObjectMethod(env, systemClass, getProperty,
+        (*env)->NewStringUTF(env, "engine.portal.url"), (*env)->NewStringUTF(env, ""));
     sayWith(env, "gives the portal url", result);
     return result;
 }
