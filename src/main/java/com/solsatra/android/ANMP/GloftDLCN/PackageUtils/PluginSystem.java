@@ -28,6 +28,7 @@ public class PluginSystem
 	public static void StartPlugins(Activity activity, ViewGroup rootView)
 	{
 		plugins = new PluginLifecycle[] {
+				new AndroidUtilsPlugin(),
 				new AppDetectionPlugin(),
 				new AudioListenerPlugin(),
 				new ClipboardPlugin(),
