@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 
 import com.solsatra.android.ANMP.GloftDLCN.MainActivity;
+import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.AndroidUtilsPlugin;
 import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.HpkUtils;
 import com.solsatra.android.hpk.app.HpkApplication;
 import com.solsatra.android.hpk.config.SdkConfig;
@@ -63,7 +64,7 @@ public class HpkCoreTest {
     @Test
     public void exitPopupFromTheEngineRunsTheSameConfirmation() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HpkUtils.shopExit();
+        AndroidUtilsPlugin.ShowHPKExitPopup();
         assertTrue(activity.isFinishing());
     }
 

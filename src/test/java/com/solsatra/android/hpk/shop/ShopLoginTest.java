@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.solsatra.android.ANMP.GloftDLCN.MainActivity;
+import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.AndroidUtilsPlugin;
 import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.HpkUtils;
 import com.solsatra.android.hpk.HpkProxy;
 import com.solsatra.android.hpk.login.GameData;
@@ -109,7 +110,7 @@ public class ShopLoginTest {
         assertNull(ShopManager.getInstance().getUserInfo());
         assertFalse(HpkUtils.isLoggedIn);
 
-        HpkUtils.SwitchAccount();
+        AndroidUtilsPlugin.SwitchAccount();
         assertTrue(HpkUtils.isLoggedIn);
         assertNotSame(first, ShopLogin.getInstance().getLoginInfo());
     }

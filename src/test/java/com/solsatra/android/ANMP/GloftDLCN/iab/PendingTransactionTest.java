@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.AndroidUtilsPlugin;
 import com.solsatra.android.hpk.utilities.Utils;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the statics AndroidUtilsPlugin forwards to keep, drop and re-send transactions. */
+/** J8: the engine keeps, drops and re-sends transactions through AndroidUtilsPlugin. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingTransactionTest {
 
@@ -27,7 +28,7 @@ public class PendingTransactionTest {
 		tx.setState(-1);
 		ReflectionHelpers.setStaticField(HPKHelper.class, "currentTransaction", tx);
 		HPKHelper.saveCurrentTransactionYYB();
-		HPKHelper.addCurrentTransaction();
+		AndroidUtilsPlugin.AddCurrentTransaction("gems_60");
 	}
 
 	@Test
@@ -35,8 +36,8 @@ public class PendingTransactionTest {
 		new HPKHelper(new ServerInfo(RuntimeEnvironment.getApplication()));
 		keep("t1");
 		keep("t2");
-		HPKHelper.deletePendingTransaction("t1");
-		HPKHelper.deleteCurrentTransaction();
+		AndroidUtilsPlugin.DeletePendingTransaction("t1", "gems_60");
+		AndroidUtilsPlugin.DeleteTempList("gems_60");
 		assertEquals("", Utils.getPreferenceString("current", "iab_transactions"));
 
 		// restart: a new helper with nothing in memory
@@ -57,7 +58,7 @@ public class PendingTransactionTest {
 		assertEquals("Ot2", sent.get(0).getOrderId());
 		assertEquals(-1, sent.get(0).getState());
 
-		HPKHelper.reloadPendingTransaction();
+		AndroidUtilsPlugin.ReloadPendingTransaction();
 		assertEquals(2, sent.size());
 	}
 }
