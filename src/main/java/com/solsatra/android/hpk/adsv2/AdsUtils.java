@@ -469,7 +469,7 @@ public class AdsUtils {
         AdsUtils.nativeHeight = height;
         AdsUtils.nativeLayoutName = layoutName;
 
-        if (fontPath != "")
+        if (!"".equals(fontPath))
         {
             // First try with assets folder
             try
