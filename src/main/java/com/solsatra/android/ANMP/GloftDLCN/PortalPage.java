@@ -34,6 +34,8 @@ abstract class PortalPage
 		{
 			public void run()
 			{
+				if (webView != null)
+					mainLayout.removeView(webView);
 				webView = new WebView(activity);
 				webView.setWebViewClient(new WebViewClient()
 				{

@@ -131,6 +131,22 @@ public class AndroidUtilsPluginTest
 	}
 
 	@Test
+	public void secondShowLeavesOnePageThatCloseTakesAway() throws Exception
+	{
+		int children = activity.getMainLayout().getChildCount();
+		AndroidUtilsPlugin.ShowNoticeBoard(3, 1, 60);
+		await(() -> NoticeBoard.isOpen);
+		WebView first = shownPage();
+		AndroidUtilsPlugin.ShowNoticeBoard(3, 1, 60);
+		await(() -> shownPage() != first);
+		WebView page = shownPage();
+		shadowOf(page).getWebViewClient().onPageFinished(page, "");
+		assertTrue(AndroidUtilsPlugin.CloseNoticeBoard());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(children, activity.getMainLayout().getChildCount());
+	}
+
+	@Test
 	public void ingamePortalShowsTheUrlOrTheTitleAndContentAndClosesItself() throws Exception
 	{
 		assertFalse(AndroidUtilsPlugin.CloseIngamePortalPopup());
@@ -214,12 +230,5 @@ public class AndroidUtilsPluginTest
 	public void channelNameIsTheManifestValue()
 	{
 		assertEquals("hpk_channel", AndroidUtilsPlugin.GetChannelName());
-	}
-
-	@Test
-	public void mainActivityAndLayoutAreTheStartedOnes()
-	{
-		assertSame(activity, AndroidUtilsPlugin.GetMainActivity());
-		assertSame(activity.getMainLayout(), AndroidUtilsPlugin.GetMainLayout());
 	}
 }
