@@ -69,6 +69,13 @@ public class PendingTransaction {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// a purchase that the previous run left unanswered is sent again too
+				try {
+					String current = Utils.getPreferenceString(CURRENT, PREFERENCES);
+					if (!TextUtils.isEmpty(current))
+						HPKHelper.getInstance().sendTransaction(new TransactionData(new JSONObject(current)));
+				} catch (JSONException e) {
+				}
 				reloadPendingTransaction();
 			}
 		}).start();
