@@ -30,8 +30,6 @@ public class HpkDispatcher {
 
     private final Map<Activity, ActivityListener> activityListeners = new WeakHashMap<Activity, ActivityListener>();
 
-    private LoginInfo loginInfo;
-
     private HpkDispatcher() {
     }
 
@@ -174,7 +172,7 @@ public class HpkDispatcher {
     }
 
     public LoginInfo getUserInfo() {
-        return loginInfo;
+        return shop().getLoginInfo();
     }
 
     public boolean isEnabled() {
@@ -182,6 +180,6 @@ public class HpkDispatcher {
     }
 
     public void dispatchLogin(LoginInfo loginInfo) {
-        this.loginInfo = loginInfo;
+        // ShopLogin keeps the login (cleared by logout); getUserInfo reads it there
     }
 }

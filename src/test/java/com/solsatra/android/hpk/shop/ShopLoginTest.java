@@ -108,11 +108,13 @@ public class ShopLoginTest {
         ShopManager.getInstance().logout(activity);
         assertNull(ShopLogin.getInstance().getLoginInfo());
         assertNull(ShopManager.getInstance().getUserInfo());
+        assertNull(HpkProxy.getInstance().getUserInfo());
         assertFalse(HpkUtils.isLoggedIn);
 
         AndroidUtilsPlugin.SwitchAccount();
         assertTrue(HpkUtils.isLoggedIn);
         assertNotSame(first, ShopLogin.getInstance().getLoginInfo());
+        assertSame(ShopLogin.getInstance().getLoginInfo(), HpkProxy.getInstance().getUserInfo());
     }
 
     @Test
