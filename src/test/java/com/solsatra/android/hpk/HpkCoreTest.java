@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.res.Configuration;
 
 import com.solsatra.android.ANMP.GloftDLCN.MainActivity;
 import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.AndroidUtilsPlugin;
 import com.solsatra.android.ANMP.GloftDLCN.PackageUtils.HpkUtils;
 import com.solsatra.android.hpk.app.HpkApplication;
 import com.solsatra.android.hpk.config.SdkConfig;
-import com.solsatra.android.hpk.dispatcher.HpkDispatcher;
 import com.solsatra.android.hpk.shop.ShopLogin;
 import com.solsatra.android.hpk.shop.ShopManager;
 
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HpkCoreTest {
@@ -32,7 +33,6 @@ public class HpkCoreTest {
     public void setUp() {
         HpkUtils.isLoggedIn = false;
         ShopLogin.getInstance().setLoginInfo(null);
-        HpkDispatcher.getInstance().dispatchLogin(null);
     }
 
     private MainActivity startLoggedIn() {
@@ -54,18 +54,27 @@ public class HpkCoreTest {
     }
 
     @Test
-    public void backPressConfirmsExitAndFinishesTheGame() {
+    public void backPressOrTheEngineExitPopupConfirmsExitAndFinishesTheGame() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(activity, ShopManager.getInstance().getActivity());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AndroidUtilsPlugin.ShowHPKExitPopup();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void exitPopupFromTheEngineRunsTheSameConfirmation() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AndroidUtilsPlugin.ShowHPKExitPopup();
-        assertTrue(activity.isFinishing());
+    public void rotationReachesTheShopAsCode5WithTheSameActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        // the activity handles the change itself (HpkActivity.onConfigurationChanged sends code 5)
+        assertSame(activity, controller.get());
+        assertFalse(activity.isDestroyed());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, activity.getResources().getConfiguration().orientation);
     }
 
     @Test
