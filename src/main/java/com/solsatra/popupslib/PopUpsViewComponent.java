@@ -437,6 +437,7 @@ public class PopUpsViewComponent
                     }
 
                     container.addView(webView, layoutParams);
+                    TopLayer.Present(container);
                     webView.bringToFront();
                 }
             }

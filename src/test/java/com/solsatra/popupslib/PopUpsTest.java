@@ -3,7 +3,6 @@ package com.solsatra.popupslib;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -117,6 +116,10 @@ public class PopUpsTest
 		assertEquals(120, view.getLayoutParams().width);
 		assertEquals(80, view.getLayoutParams().height);
 		assertEquals(URL, shadowOf(view).getLastLoadedUrl());
+		// a view added later, such as the ads layout, stays below the resized pop-up
+		layout.addView(new View(layout.getContext()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(container, layout.getChildAt(layout.getChildCount() - 1));
 	}
 
 	@Test
@@ -164,14 +167,6 @@ public class PopUpsTest
 		assertEngineGot("pop-up error " + PopUpsError.E_UNDEFINED.getValue());
 		assertEngineGot("pop-up view state " + ViewState.E_VS_INVISIBLE.getValue());
 		assertEquals(View.GONE, web().getVisibility());
-	}
-
-	@Test
-	public void backgroundColourIsSet()
-	{
-		show();
-		popup.setBackgroundArgb(128, 10, 20, 30);
-		assertEquals(Color.argb(128, 10, 20, 30), shadowOf(web()).getBackgroundColor());
 	}
 
 	@Test

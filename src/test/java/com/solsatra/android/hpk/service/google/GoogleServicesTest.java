@@ -30,6 +30,8 @@ public class GoogleServicesTest {
         HanGPAchievements.ResetAchievement("a", "t");
         HanGPLeaderboards.SubmitScore("l", 5, true);
         HanGPLeaderboards.LoadCurrentPlayerScore("l", 0, 0);
+        HanGPAchievements.ShowAchievements();
+        HanGPLeaderboards.ShowLeaderboars("l", 0, 0);
         HanGPProfile.RetrieveGamesFriends(false);
         HanGPProfile.Share("m", null, null);
         HanJNIBridge.SetHanGPGameListener(null);
@@ -39,6 +41,7 @@ public class GoogleServicesTest {
                 "onAchievementActionDone[-99999, a, 2]", "onAchievementReset[a, false]",
                 "onLeaderboardSubmitDone[-99999, l]",
                 "onLeaderboardRowLoaded[-99999, 0, 0, 0, null, null, null, null, null]",
+                "onSignInFinished[false]", "onAchievementsResetDone[false]",
                 "onProfileActionDone[-99999, 4, null]"), r.calls);
     }
 

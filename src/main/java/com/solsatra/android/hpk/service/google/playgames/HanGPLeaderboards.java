@@ -20,7 +20,7 @@ public class HanGPLeaderboards {
 
     public static void ShowLeaderboars(String leaderboardId, int timeSpan, int collection) {
 
-        HanJNIBridge.NativePlayGamesOnAchievementDisplayScreen(false);
+        HanJNIBridge.NativePlayGamesOnLeaderboardsDisplayScreen(false);
     }
 
     public static void SubmitScore(String leaderboardId, long score, boolean immediate) {
