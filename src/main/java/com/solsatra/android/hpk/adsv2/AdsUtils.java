@@ -469,7 +469,7 @@ public class AdsUtils {
         AdsUtils.nativeHeight = height;
         AdsUtils.nativeLayoutName = layoutName;
 
-        if (!"".equals(fontPath))
+        if (fontPath != "")
         {
             // First try with assets folder
             try

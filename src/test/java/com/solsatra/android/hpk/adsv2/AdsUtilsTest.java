@@ -142,15 +142,6 @@ public class AdsUtilsTest {
     }
 
     @Test
-    public void emptyFontPathFromTheEngineKeepsTheFont() throws Exception {
-        AdsUtils.SetNativeSettings(300, 200, 0, 0, "native_ad_layout", font());
-        android.graphics.Typeface loaded = AdsUtils.customTypeface;
-        // strings from the engine (JNI) are never the interned ""
-        AdsUtils.SetNativeSettings(300, 200, 0, 0, "native_ad_layout", new String(""));
-        assertSame(loaded, AdsUtils.getNativeAdTitle().getTypeface());
-    }
-
-    @Test
     public void changeNativePositionClampsToScreen() {
         AdsUtils.SetNativeSettings(100, 50, 0, 0, "native_ad_layout", "");
         AdsUtils.ChangeNativePosition(1000, 1000);

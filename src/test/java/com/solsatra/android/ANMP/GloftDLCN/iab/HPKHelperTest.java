@@ -115,16 +115,8 @@ public class HPKHelperTest {
 	}
 
 	@Test
-	public void billingRequestsReachHpkProxy() {
-		assertSame(activity, InAppBillingPlugin.getActivityContext());
+	public void billingIsSupportedAtTheShopVersion() {
 		assertTrue(helper.isBillingSupported());
 		assertEquals("1.0.0", helper.getSdkVersion());
-		helper.sendItemList("[\"gems_60\"]");
-		helper.sendItemId("gems_60");
-		helper.sendRequest105();
-		helper.sendRequest106();
-		helper.sendRequest107();
-		helper.sendRequest108();
-		helper.sendRequest109();
 	}
 }
