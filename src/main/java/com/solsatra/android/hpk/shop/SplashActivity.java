@@ -19,6 +19,7 @@ import com.solsatra.android.hpk.shop.PrivacyPolicy.PrivacyDialog;
 public class SplashActivity extends AppCompatActivity {
 
     private SplashHandler handler;
+    private boolean waiting;
 
     public SplashActivity() {
         handler = new SplashHandler();
@@ -43,6 +44,21 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         handler.sendEmptyMessage(1111);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        waiting = handler.hasMessages(1111) || handler.hasMessages(1214);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (waiting) {
+            handler.sendEmptyMessage(1111);
+        }
     }
 
     private class SplashHandler extends Handler {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +60,17 @@ public class SplashActivityTest {
         dialog().requireView().findViewById(R.id.btn_hpk_privacy_agree).performClick();
         assertMainStarted();
         assertTrue(agreed());
+    }
+
+    @Test
+    public void leavingBeforeTheSplashEndsWaitsUntilTheUserIsBack() {
+        ReflectionHelpers.setStaticField(ShopManager.class, "splashEnded", false);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = controller.pause().stop().get();
+        ShopManager.getInstance().initSdk(RuntimeEnvironment.getApplication());
+        assertNull(dialog());
+        controller.restart().resume();
+        assertNotNull(dialog());
     }
 
     @Test
