@@ -516,17 +516,17 @@ public class AdsUtils {
             if (nativeAdTitleID != 0){
                 AdsUtils.nativeTitleView = (TextView)AdsUtils.nativeAdView.findViewById(nativeAdTitleID);
                 // The custom font is applied only to the title, body and call-to-action views.
-                AdsUtils.nativeTitleView.setTypeface(AdsUtils.customTypeface);
+                if (AdsUtils.nativeTitleView != null) AdsUtils.nativeTitleView.setTypeface(AdsUtils.customTypeface);
             }
             if (nativeAdBodyID != 0){
                 AdsUtils.nativeBodyView = (TextView)AdsUtils.nativeAdView.findViewById(nativeAdBodyID);
-                AdsUtils.nativeBodyView.setTypeface(AdsUtils.customTypeface);
+                if (AdsUtils.nativeBodyView != null) AdsUtils.nativeBodyView.setTypeface(AdsUtils.customTypeface);
             }
             if (nativeAdSocialContextID != 0) AdsUtils.nativeSocialContextView = (TextView)AdsUtils.nativeAdView.findViewById(nativeAdSocialContextID);
             if (nativeAdCallToActionID != 0)
             {
                 AdsUtils.callToActionButton = (Button)AdsUtils.nativeAdView.findViewById(nativeAdCallToActionID);
-                AdsUtils.callToActionButton.setTypeface(AdsUtils.customTypeface);
+                if (AdsUtils.callToActionButton != null) AdsUtils.callToActionButton.setTypeface(AdsUtils.customTypeface);
             }
             if (nativeMediaViewID != 0) AdsUtils.nativeMediaView = (View)AdsUtils.nativeAdView.findViewById(nativeMediaViewID);
             if (nativeAdCloseButtonID != 0)

@@ -133,6 +133,15 @@ public class AdsUtilsTest {
     }
 
     @Test
+    public void layoutWithoutTextViewsIsStillSet() {
+        assertTrue(AdsUtils.SetNativeSettings(100, 80, 0, 0, "hpk_privacy_content_layout", ""));
+        assertNull(AdsUtils.getNativeAdTitle());
+        assertNull(AdsUtils.getNativeAdBody());
+        assertNull(AdsUtils.getNativeAdCallToAction());
+        assertEquals(100, AdsUtils.getNativeLayoutParams().width);
+    }
+
+    @Test
     public void unknownLayoutNameGivesFalse() {
         AdsUtils.SetNativeSettings(300, 200, 0, 0, "native_ad_layout", "");
         assertFalse(AdsUtils.SetNativeSettings(300, 200, 0, 0, "no_such_layout", ""));
