@@ -21,9 +21,9 @@ public class GameLogo {
   private static String logoFileName = "gamelogo.png";
 
   /**
-   * Returns true when no cached logo exists or the portal image differs from the cached one. Any
-   * exception, including a network failure, returns false, so a failed check never triggers a
-   * download.
+   * Returns true when no cached logo exists, it does not decode, or the portal image differs from
+   * the cached one. Any exception, including a network failure, returns false, so a failed check
+   * never triggers a download.
    */
   public static boolean ShouldDowloadGameLogo(String gamelogoName) {
     try {
@@ -46,7 +46,7 @@ public class GameLogo {
 
       Bitmap oBitmap = BitmapFactory.decodeFile(logoPath);
       // sameAs compares dimensions, pixel configuration and pixel data.
-      if (oBitmap.sameAs(nBitmap) == false)
+      if (oBitmap == null || oBitmap.sameAs(nBitmap) == false)
       {
         return true;
       }
@@ -141,11 +141,14 @@ public class GameLogo {
     }
 
     /**
-     * Once the image is downloaded, saves it as the logo file
+     * Once the image is downloaded, saves it as the logo file; a failed download keeps the old one
      */
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-      saveLogo(bitmap);
+      if (bitmap != null)
+      {
+        saveLogo(bitmap);
+      }
     }
   }
 }

@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +209,22 @@ public class AndroidUtilsPluginTest
 		serveLogo(0x0000ff);
 		AndroidUtilsPlugin.DownloadGameLogo("logo.png");
 		await(() -> logoPixel() == 0x0000ff);
+	}
+
+	@Test
+	public void brokenLogoIsFetchedAgainAndAFailedDownloadKeepsTheLogo() throws Exception
+	{
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Files.write(new File(activity.getFilesDir(), "gamelogo.png").toPath(), new byte[0]);
+		serveLogo(0xff0000);
+		assertTrue(GameLogo.ShouldDowloadGameLogo("logo.png"));
+		new GameLogo().downloadLogo("logo.png");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0xff0000, logoPixel());
+		pages.put("/3380/public/Logo/img/logo.png", "not an image".getBytes());
+		new GameLogo().downloadLogo("logo.png");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0xff0000, logoPixel());
 	}
 
 	private static void assertShared(String title, String text)
