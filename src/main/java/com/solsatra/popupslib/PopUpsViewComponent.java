@@ -19,6 +19,8 @@ import com.solsatra.android.ANMP.GloftDLCN.GLUtils.TopLayer;
 import com.solsatra.popupslib.PopUpsManager.PopUpsError;
 import com.solsatra.popupslib.PopUpsManager.ViewState;
 
+import java.util.Locale;
+
 /**
  * Hosts one WebView inside a full-size container added to the manager's root layout, and keeps the
  * load and visibility flags that getViewState reports from.
@@ -197,7 +199,7 @@ public class PopUpsViewComponent
 
         int divVisibility;
 
-        PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_VISIBLE.getValue());
+        PopUpsBridgeClass.OnViewState((visible ? ViewState.E_VS_VISIBLE : ViewState.E_VS_INVISIBLE).getValue());
 
         PopUpsBridgeClass.Log(TAG_LEVEL_INFO, "Page finished loading " + url, SOURCE_FILE, 349);
 
@@ -268,6 +270,7 @@ public class PopUpsViewComponent
 
 		// Must exist before configureWebView, which installs it as the WebView's client.
 		pageClient = new PageClient();
+		loaded = false;
 
 		this.webView = new WebView(manager.getActivity());
 		configureWebView(this.webView);
@@ -404,7 +407,7 @@ public class PopUpsViewComponent
 	public void sendControllerEvent(int button, double value)
 	{
 		// For example, button 3 and value 0.5 produce "onControllerEvent(3, 0.500000)".
-		String command = String.format("onControllerEvent(%d, %f)", button, value);
+		String command = String.format(Locale.US, "onControllerEvent(%d, %f)", button, value);
 		this.runJavascript(command);
 	}
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -88,6 +89,22 @@ public class PopUpsTest
 	}
 
 	@Test
+	public void newPageStaysHiddenUntilLoadedAndReportsInvisibleAfterHide()
+	{
+		show();
+		assertEquals(PopUpsError.E_SUCCESSFUL, popup.showComponent(true, URL + "/2"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, web().getVisibility());
+		WebView page = web();
+		WebViewClient client = client();
+		popup.showComponent(false, "");
+		engine.reset();
+		client.onPageFinished(page, URL + "/2");
+		assertEngineGot("pop-up view state " + ViewState.E_VS_INVISIBLE.getValue());
+		assertFalse(engine.toString().contains("pop-up view state " + ViewState.E_VS_VISIBLE.getValue()));
+	}
+
+	@Test
 	public void hideLeavesABlankHiddenViewAndReportsInvisible()
 	{
 		show();
@@ -123,6 +140,7 @@ public class PopUpsTest
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")
 	public void scriptsControllerEventsAndExitLoadJavascriptUrls()
 	{
 		show();
