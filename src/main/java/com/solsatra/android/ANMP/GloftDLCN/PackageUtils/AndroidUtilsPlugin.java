@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class AndroidUtilsPlugin implements PluginLifecycle
 {
-	private static String serverUrl		= "http://config.example:20001";
+	private static String serverUrl		= "https://config.example:20001";
 	private static String gameConfigId	= "YOUR_GAME_CONFIG_ID";
 	private static String portalUrl		= null;
 

@@ -13,6 +13,8 @@ import com.solsatra.android.ANMP.GloftDLCN.MainActivity;
 import com.solsatra.android.ANMP.GloftDLCN.NoticeBoard;
 import com.solsatra.android.ANMP.GloftDLCN.Policy;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -20,10 +22,16 @@ import java.io.File;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +51,15 @@ public class AndroidUtilsPluginTest
 	private HttpServer config;
 	private String portalUrl;
 	private MainActivity activity;
+	private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
 	private HttpServer serve(int port) throws Exception
 	{
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		return serve(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+	}
+
+	private HttpServer serve(HttpServer server)
+	{
 		server.createContext("/", exchange -> {
 			byte[] body = pages.get(exchange.getRequestURI().getPath());
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -91,6 +104,7 @@ public class AndroidUtilsPluginTest
 		portal.stop(0);
 		if (config != null)
 			config.stop(0);
+		HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
 		System.clearProperty("engine.portal.url");
 	}
 
@@ -105,7 +119,19 @@ public class AndroidUtilsPluginTest
 	{
 		System.setProperty("engine.portal.url", "");
 		assertEquals("", AndroidUtilsPlugin.getPortalURL());
-		config = serve(20001);
+		char[] password = "changeit".toCharArray();
+		KeyStore key = KeyStore.getInstance("PKCS12");
+		key.load(getClass().getResourceAsStream("/config-server.p12"), password);
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(key, password);
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(key);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 20001), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		config = serve(https);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		pages.put("/config/YOUR_GAME_CONFIG_ID/datacenters/chn/urls", ("{\"game_portal\":\"" + portalUrl + "\"}").getBytes());
 		assertEquals(portalUrl, AndroidUtilsPlugin.getPortalURL());
 	}
