@@ -111,6 +111,7 @@ public class PlatformAndroid {
                             }
                             catch (IOException e)
                             {
+                                httpURLConnection.disconnect();
                                 return null;
                             }
                             if (bytesRead <= 0)
@@ -149,6 +150,7 @@ public class PlatformAndroid {
                         }
                     }
                     
+                    httpURLConnection.disconnect();
                     return data;
                 }
                 
@@ -160,10 +162,10 @@ public class PlatformAndroid {
         {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<byte[]> future = executor.submit(task);
+            executor.shutdown();
             // Waits for the download. An interrupt or an exception thrown by the task ends in the
             // catch and returns null.
             final byte[] response = future.get();
-            executor.shutdown();
             
             return response;
         }

@@ -126,8 +126,11 @@ public class GameLogo {
       try {
         Context c = SUtils.getApplicationContext();
         FileOutputStream fos = c.openFileOutput(sArchiveName, Context.MODE_PRIVATE);
-        bitmapIn.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.close();
+        try {
+          bitmapIn.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } finally {
+          fos.close();
+        }
       } catch (Exception e) {
         e.printStackTrace();
       }

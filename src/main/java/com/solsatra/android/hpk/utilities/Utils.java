@@ -117,7 +117,7 @@ public class Utils {
     }
 
     /**
-     * On any exception, including a null context, this returns false rather than defaultValue.
+     * On any exception, including a null context, this returns defaultValue.
      */
     public static boolean getPreferenceBoolean(Context context, String key, boolean defaultValue, String sharedName) {
         try {
@@ -125,7 +125,7 @@ public class Utils {
         } catch (Exception ignored) {
         }
 
-        return false;
+        return defaultValue;
     }
 
     public static boolean getPreferenceBoolean(String key, boolean defaultValue, String sharedName) {

@@ -43,7 +43,7 @@ public class UtilsTest {
         assertEquals("d", Utils.getPreferenceString("f", "d", "p"));
         Utils.removePreference("s", "p");
         assertEquals("", Utils.getPreferenceString("s", "p"));
-        assertFalse(Utils.getPreferenceBoolean(null, "b", true, "p"));
+        assertTrue(Utils.getPreferenceBoolean(null, "b", true, "p"));
     }
 
     @Test

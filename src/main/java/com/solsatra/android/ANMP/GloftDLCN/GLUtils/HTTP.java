@@ -51,13 +51,12 @@ public final class HTTP implements Config, Runnable
 	public static String subNo = null;
 
 	/**
-	 * Matches "https" anywhere in the URL, not only in the scheme, so a query containing that word
-	 * also selects the HTTPS branch.
+	 * Matches "https" at the start of the URL, its scheme.
 	 */
 	private boolean isHttps()
 	{
 		String s = url;
-		if(s.indexOf("https")!=-1)
+		if(s.startsWith("https"))
 			return true;
 		else
 			return false;
@@ -95,6 +94,13 @@ public final class HTTP implements Config, Runnable
 			}
 			catch (Exception e) { }
 		}
+		try
+		{
+			inputStream.close();
+		}
+		catch (Exception e) { }
+		if (httpConnection != null)
+			httpConnection.disconnect();
 		inputStream = null;
 		apacheConnection = null;
 		worker = null;
@@ -293,9 +299,6 @@ public final class HTTP implements Config, Runnable
             _url = new URL(url);
             URLConnection conn = carrier.useProxy() ? _url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getByName(carrier.getProxyHost()), carrier.getProxyPort()))) : _url.openConnection();
            
-	            // This branch runs for any URL containing "https". If the scheme itself is plain
-	            // http, this cast throws ClassCastException, and the generic catch marks the run
-	            // failed.
 	            httpsConnection = (HttpsURLConnection)conn;
 	            httpsConnection.setRequestMethod("GET");
 
@@ -365,7 +368,7 @@ public final class HTTP implements Config, Runnable
 				IABLogging.getInstance().log (1,
 											3,
 											"F:/DML_Hotfix_UPD50/trunk/Externals/AndroidFrameWork/java/utils/HTTP.java[871]:"+"https Response code = "+httpsConnection.getResponseCode());
-                   // This early return skips the disconnect() call further down.
+                   httpsConnection.disconnect();
                    closeConnection();
                    failed = true;
                 running = false;
