@@ -66,7 +66,7 @@ public class ShopLogin {
         if (PermissionsHelper.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) &&
         		PermissionsHelper.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			// Permission already granted
-        	login2(activity);
+        	sdkLogin(activity);
         } else {
         	//Not granted yet, we leave it to the login callback
         	loginCallback.onLoginFailed("re-login");
@@ -77,7 +77,7 @@ public class ShopLogin {
      * miLogin is started on the UI thread. The listener may run after the callback has been
      * replaced or cleared, which is why each branch checks it for null again.
      */
-    private void login2(final Activity activity) {
+    private void sdkLogin(final Activity activity) {
     	
     	activity.runOnUiThread(new Runnable() {
             @Override
@@ -101,12 +101,12 @@ public class ShopLogin {
                 			break;
                 		case MiErrorCode.MI_XIAOMI_GAMECENTER_SUCCESS:
                 			String uid = user.getUid();							//获取用户的登陆后的UID（即用户唯一标识）
-                			String nikename = user.getNikename();				//获取用户的登陆后的 昵称
+                			String nickname = user.getNikename();				//获取用户的登陆后的 昵称
                 			String sessionId = user.getSessionId();
                 			
                 			// The time of login goes in as a millisecond-epoch string, e.g.
                 			// "1700000000000".
-                			LoginInfo loginData = new LoginInfo(ShopManager.getInstance().getShopInfo().getUrl(), uid, nikename, "" + System.currentTimeMillis(), sessionId);
+                			LoginInfo loginData = new LoginInfo(ShopManager.getInstance().getShopInfo().getUrl(), uid, nickname, "" + System.currentTimeMillis(), sessionId);
                 			// Login info is stored before dispatch and before the callback, so
                 			// getLoginInfo already returns it inside both.
                 			ShopLogin.getInstance().setLoginInfo(loginData);
@@ -164,31 +164,31 @@ public class ShopLogin {
 
         if (getInstance().getGameData() != null) {
 
-            getInstance().submitRoleData2(activity);
+            getInstance().submitRoleData(activity);
         }
     }
     
     /**
      * gameData must be non-null here; submitGameData guarantees this, but a direct call does not.
      */
-    public void submitRoleData2(Activity activity) {
-    	RoleData mRoleData = new RoleData();
-		mRoleData.setLevel(gameData.getLevel()); //玩家进入游戏后扮演的角色等级
+    public void submitRoleData(Activity activity) {
+    	RoleData roleData = new RoleData();
+		roleData.setLevel(gameData.getLevel()); //玩家进入游戏后扮演的角色等级
 
-		mRoleData.setRoleId(gameData.getRoleId()); //游戏账户中的角色ID
+		roleData.setRoleId(gameData.getRoleId()); //游戏账户中的角色ID
 
-		mRoleData.setRoleName(gameData.getRoleName()); //游戏账户中的角色名
+		roleData.setRoleName(gameData.getRoleName()); //游戏账户中的角色名
 
 		//区服信息
-		mRoleData.setServerId(gameData.getServerId());
+		roleData.setServerId(gameData.getServerId());
 
-		mRoleData.setServerName(gameData.getServerName());
+		roleData.setServerName(gameData.getServerName());
 
 		// The zone id and name reuse the server id and name.
-		mRoleData.setZoneId(gameData.getServerId());
+		roleData.setZoneId(gameData.getServerId());
 
-		mRoleData.setZoneName(gameData.getServerName());
-		MiCommplatform.getInstance().submitRoleData(activity, mRoleData);
+		roleData.setZoneName(gameData.getServerName());
+		MiCommplatform.getInstance().submitRoleData(activity, roleData);
     }
 
     /**

@@ -42,58 +42,58 @@ public class ShopManager {
         this.userAgreed = false;
     }
 
-    public void onAppCreate(Application x0) {
+    public void onAppCreate(Application application) {
     }
 
     public SdkConfig getGameInfo() {
         return ShopConfigs.getGameInfo();
     }
 
-    public void initLogin(Activity x0) {
-        ShopLogin.getInstance().login(x0);
+    public void initLogin(Activity activity) {
+        ShopLogin.getInstance().login(activity);
     }
 
 
-    public void onActivityResult(Activity x0, int x1, int x2, Intent x3) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
-    public void onRequestPermissionsResult(Activity x0, int x1, String[] x2, int[] x3, Intent x4) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults, Intent data) {
     }
 
-    public void onConfigurationChanged(Activity x0, Configuration newConfig) {
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
     }
 
-    public void onRestoreState(Activity x0) {
+    public void onRestoreState(Activity activity) {
     }
 
-    public void onResume(Activity x0) {
+    public void onResume(Activity activity) {
     }
 
-    public void onPause(Activity x0) {
+    public void onPause(Activity activity) {
     }
 
-    public void onStop(Activity x0) {
+    public void onStop(Activity activity) {
     }
 
-    public void onDestroy(Activity x0) {
+    public void onDestroy(Activity activity) {
     }
 
-    public void onAppTerminate(Application x0) {
+    public void onAppTerminate(Application application) {
     }
 
-    public void onPostCreate(Activity x0) {
+    public void onPostCreate(Activity activity) {
     }
 
-    public void onStart(Activity x0) {
+    public void onStart(Activity activity) {
     }
 
-    public void onUserLeave(Activity x0) {
+    public void onUserLeave(Activity activity) {
     }
 
-    public void onNewIntent(Activity x0, Intent x1) {
+    public void onNewIntent(Activity activity, Intent intent) {
     }
 
-    public void onPostStart(Activity x0) {
+    public void onPostStart(Activity activity) {
     }
 
     public boolean isPayAvailable() {
@@ -107,36 +107,36 @@ public class ShopManager {
     public void exit(final Activity activity,final ActivityListener listener){
         MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // 10001: the user confirmed leaving the game
-                if (i == 10001) {
+                if (code == 10001) {
                     listener.onExit(activity,true);
                 }
             }
         });
     }
-    public void pay(Activity x0, ActivityResultHandler x1, int x2, Intent x3) {
-        ShopPay.getInstance().startPay(x0, x1, x2,x3);
+    public void pay(Activity activity, ActivityResultHandler handler, int requestCode, Intent data) {
+        ShopPay.getInstance().startPay(activity, handler, requestCode, data);
     }
 
-    public void login(Activity x0, GameData data) {
-        ShopLogin.getInstance().submitGameData(x0, data);
+    public void login(Activity activity, GameData data) {
+        ShopLogin.getInstance().submitGameData(activity, data);
     }
 
     /**
      * Application.onCreate runs once in every process of the app. This guard means MiCommplatform
      * is initialised only in the main process. In other processes, appInfo stays null.
      */
-    public void initSdk(Application x0) {
-        if (!isMainProcess(x0)) {
+    public void initSdk(Application application) {
+        if (!isMainProcess(application)) {
             return;
         }
         appInfo = new MiAppInfo();
         appInfo.setAppId("YOUR_MI_APP_ID");  //替换成游戏自己的AppID
         appInfo.setAppKey("YOUR_MI_APP_KEY");  //替换成游戏自己的 AppKEY
-        MiCommplatform.Init(x0, appInfo, new OnInitProcessListener() {
+        MiCommplatform.Init(application, appInfo, new OnInitProcessListener() {
             @Override
-            public void finishInitProcess(List<String> arg0, int arg1) {
+            public void finishInitProcess(List<String> loginMethods, int gameConfig) {
             }
 
             @Override
@@ -183,36 +183,36 @@ public class ShopManager {
         return ShopManager.instance;
     }
 
-    public void initConfigs(Context x0) {
-        ShopConfigs.Init(x0);
+    public void initConfigs(Context context) {
+        ShopConfigs.Init(context);
     }
 
-    public void setPayInfo(EventCallback x0) {
-        ShopPay.getInstance().setPayInfo(x0);
+    public void setPayInfo(EventCallback payInfo) {
+        ShopPay.getInstance().setPayInfo(payInfo);
     }
 
-    public void setPayCallback(EventObserver x0) {
-        ShopPay.getInstance().setCallback(x0);
+    public void setPayCallback(EventObserver callback) {
+        ShopPay.getInstance().setCallback(callback);
     }
 
-    public void setLoginListener(LoginCallback x0) {
-        ShopLogin.getInstance().setLoginCallback(x0);
+    public void setLoginListener(LoginCallback listener) {
+        ShopLogin.getInstance().setLoginCallback(listener);
     }
 
     public ExtraConfig getShopInfo() {
         return ShopConfigs.getShopInfo();
     }
 
-    public void logout(Activity x0) {
-        ShopLogin.getInstance().logout(x0);
+    public void logout(Activity activity) {
+        ShopLogin.getInstance().logout(activity);
     }
 
     public String getPayChannel() {
         return ShopPay.getInstance().getPayChannel();
     }
 
-    public void setPayHandlers(EventObserver x0, EventCallback x1) {
-        ShopPay.getInstance().setPayHandlers(x0, x1);
+    public void setPayHandlers(EventObserver callback, EventCallback payInfo) {
+        ShopPay.getInstance().setPayHandlers(callback, payInfo);
     }
 
     public LoginInfo getLoginInfo() {
@@ -223,12 +223,12 @@ public class ShopManager {
         return ShopPay.getInstance().isPaying();
     }
 
-    public boolean handlePayResult(int x0, int x1, Intent x2) {
-        return ShopPay.getInstance().onPayActivityResult(x0, x1, x2);
+    public boolean handlePayResult(int requestCode, int resultCode, Intent data) {
+        return ShopPay.getInstance().onPayActivityResult(requestCode, resultCode, data);
     }
 
-    public boolean purchase(String x0) {
-        return ShopPay.getInstance().purchase(x0);
+    public boolean purchase(String productId) {
+        return ShopPay.getInstance().purchase(productId);
     }
 
     public GameData getUserInfo() {

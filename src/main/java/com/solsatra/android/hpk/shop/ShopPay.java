@@ -45,24 +45,24 @@ public class ShopPay {
 		return false;
 	}
 
-	public void startPay(Activity x0, ActivityResultHandler x1, int payType, Intent resultIntent) {
+	public void startPay(Activity activity, ActivityResultHandler handler, int payType, Intent resultIntent) {
 	}
 
-	public void setPayInfo(EventCallback x0) {
-		payInfo = x0;
+	public void setPayInfo(EventCallback payInfo) {
+		this.payInfo = payInfo;
 	}
 
-	public void setCallback(EventObserver x0) {
-		callback = x0;
+	public void setCallback(EventObserver callback) {
+		this.callback = callback;
 	}
 
-    public void setPayHandlers(EventObserver x0, EventCallback x1) {
-        setCallback(x0);
-        setPayInfo(x1);
+    public void setPayHandlers(EventObserver callback, EventCallback payInfo) {
+        setCallback(callback);
+        setPayInfo(payInfo);
     }
 
 
-	public boolean onPayActivityResult(int x0, int x1, Intent data) {
+	public boolean onPayActivityResult(int requestCode, int resultCode, Intent data) {
 		return false;
 	}
 
@@ -157,8 +157,7 @@ public class ShopPay {
     }
 
 	public String getPayChannel() {
-		String channel = "";
-		return channel;
+		return "";
 	}
 
 	/**
