@@ -13,8 +13,8 @@ import com.solsatra.android.hpk.app.HpkApplication;
  */
 public class FrameworkApplication extends HpkApplication{
 	static class ContextException extends RuntimeException{
-		public ContextException(String sException) {
-			super(sException);
+		public ContextException(String message) {
+			super(message);
 		}
 		public ContextException(){
 			super();

@@ -41,12 +41,12 @@ public class GameLogo {
       String newLogoPath = logoUrlTemplate.replace("GAME_PORTAL", AndroidUtilsPlugin.getPortalURL()).replace("GAMELOGO_NAME", gamelogoName);
       URL myFileUrl = new URL(newLogoPath);
       InputStream imgStream = myFileUrl.openStream();
-      Bitmap nBitmap = BitmapFactory.decodeStream(imgStream);
+      Bitmap newBitmap = BitmapFactory.decodeStream(imgStream);
       imgStream.close();
 
-      Bitmap oBitmap = BitmapFactory.decodeFile(logoPath);
+      Bitmap oldBitmap = BitmapFactory.decodeFile(logoPath);
       // sameAs compares dimensions, pixel configuration and pixel data.
-      if (oBitmap == null || oBitmap.sameAs(nBitmap) == false)
+      if (oldBitmap == null || oldBitmap.sameAs(newBitmap) == false)
       {
         return true;
       }

@@ -88,12 +88,12 @@ public class HpkActivity extends Activity
         HpkProxy.getInstance().dispatchActivityResult(this, null, 12, null);
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Intent i = new Intent();
-        i.putExtra("requestCode", paramInt);
-        i.putExtra("permission", paramArrayOfString);
-        i.putExtra("paramArrayOfInt", paramArrayOfInt);
+        i.putExtra("requestCode", requestCode);
+        i.putExtra("permission", permissions);
+        i.putExtra("paramArrayOfInt", grantResults);
         HpkProxy.getInstance().dispatchActivityResult(this, null, 19, i);
     }
 

@@ -14,8 +14,8 @@ public class Clipboard {
     private static String TAG = "Clipboard";
     private static String errorMessage = "Please make sure to call Init() first and pass the correct ApplicationContext!";
 
-    public static void init (Context context1) {
-        context = context1;
+    public static void init (Context context) {
+        Clipboard.context = context;
     }
 
     public static void runOnUiThread (Runnable runnable) {
@@ -32,11 +32,11 @@ public class Clipboard {
         }
         String result = "";
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 result = clipboard.getText().toString();
             } else {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if(clipboard.getPrimaryClip().getItemCount() > 0)
                 {
                     ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
@@ -56,11 +56,11 @@ public class Clipboard {
             Log.e(TAG, errorMessage);
         }
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(text);
             } else {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Message", text);
                 clipboard.setPrimaryClip(clip);
             }

@@ -24,22 +24,19 @@ public class HanJNIBridge
 	}
 
 
-    /**
-     * n1 goes to inviterId, n2 to gcmData and b to success, in that order.
-     */
-    public static void NativeAppRefferalUpdate(String n1, String n2, boolean b)
+    public static void NativeAppRefferalUpdate(String inviterId, String gcmData, boolean success)
     {
         if(inviteListener != null)
         {
-            inviteListener.onInvitationResult(n1,n2,b);
+            inviteListener.onInvitationResult(inviterId,gcmData,success);
         }
     }
 
-    public static void NativeAppInviteConversion(boolean para)
+    public static void NativeAppInviteConversion(boolean success)
     {
         if(inviteListener != null)
         {
-            inviteListener.onConvertResult(para);
+            inviteListener.onConvertResult(success);
         }
     }
 
@@ -66,11 +63,11 @@ public class HanJNIBridge
     	}
     }
 
-    public static void NativePlayGamesOnLeaderboardLoaded(int status,int page,String leaderboardddd, String lastScoreID, String displayName) 
+    public static void NativePlayGamesOnLeaderboardLoaded(int status,int page,String leaderboardId, String lastScoreID, String displayName) 
     {
     	if(playGamesListener != null)
     	{
-    		playGamesListener.onPlayerRowLoaded(status, page, leaderboardddd, lastScoreID, displayName);
+    		playGamesListener.onPlayerRowLoaded(status, page, leaderboardId, lastScoreID, displayName);
     	}
     }
 

@@ -21,7 +21,7 @@ public interface PlayGamesCallback
 	public void onLeaderboardScoreReset(String leaderboardid, boolean status);
 	public void onLeaderboardSubmitDone(int status, String Details);
 	public void onPlayerScoreLoaded(int status, int result, int length, int rank, long score, String data, String data2, String data3, String data4, String data5);
-	public void onPlayerRowLoaded(int status,int page,String leaderboardddd, String lastScoreID, String displayName);
+	public void onPlayerRowLoaded(int status,int page,String leaderboardId, String lastScoreID, String displayName);
 	public void onPlayerCenteredRowsLoaded(int status,String PlayerId,String Name,boolean AvatarSet,String AvatarURL,boolean HiResSet,String HiResURL,boolean BannerSet,String BannerURL,boolean TagLineSet,String TagLine,String ProfileURL,int Level,int LevelNumber,boolean NeedsLayer,int ID);
 	public void onRowsLoaded(long rank, long score, long time, String lid, String playerid, String displayName, String extraData1, String extraData2);
 	public void onTopRowsLoaded(int status, String PlayerId, String Name , boolean AvatarSet, String AvatarURL, boolean HiResSet, String HiResURL, long score, long Score_Rank,int numberofscores );
