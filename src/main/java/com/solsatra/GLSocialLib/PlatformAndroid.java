@@ -22,7 +22,7 @@ public class PlatformAndroid {
      */
     public static byte[] GetDataFromURL (final String url)
     {
-        Callable task = new Callable<byte[]>() {
+        Callable<byte[]> task = new Callable<byte[]>() {
             @Override
             public byte[] call() {
                 ConsoleAndroidGLSocialLib.Log_Debug("PlatformAndroid: Downloading data from url: " + url);
@@ -165,9 +165,7 @@ public class PlatformAndroid {
             executor.shutdown();
             // Waits for the download. An interrupt or an exception thrown by the task ends in the
             // catch and returns null.
-            final byte[] response = future.get();
-            
-            return response;
+            return future.get();
         }
         catch (Exception e) {
             return null;

@@ -29,9 +29,7 @@ public class SocialLib
         ConsoleAndroidGLSocialLib.Log_Debug ("SocialLib::onActivityResult requestCode " + requestCode);
         ConsoleAndroidGLSocialLib.Log_Debug ("SocialLib::onActivityResult resultCode " + resultCode);
         
-        boolean handled = false;
-        
-        return handled;
+        return false;
     }
 
 }

@@ -40,9 +40,7 @@ public class AndroidUtilsPlugin implements PluginLifecycle
 
 	public static Activity GetMainActivity()
 	{
-		// instance is static; activityRef is still read and cast first
-		MainActivity mainActivity=((MainActivity) activityRef.get()).instance;
-		return mainActivity;
+		return MainActivity.instance;
 	}
 
 	public static RelativeLayout GetMainLayout(){
@@ -72,7 +70,7 @@ public class AndroidUtilsPlugin implements PluginLifecycle
 			{
 				HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl+"/config/"+gameConfigId+"/datacenters/chn/urls").openConnection();
 
-				if(connection.getResponseCode() == 200)
+				if(connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 				{
 					InputStream input = connection.getInputStream();
 					reader = new BufferedReader(new InputStreamReader(input));
@@ -88,10 +86,10 @@ public class AndroidUtilsPlugin implements PluginLifecycle
 					reader.close();
 
 					JSONObject jsonResponse = new JSONObject(response.toString());
-					String gamePortaUrl = jsonResponse.getString("game_portal");
-					if(gamePortaUrl != null && !gamePortaUrl.equals(""))
+					String gamePortalUrl = jsonResponse.getString("game_portal");
+					if(gamePortalUrl != null && !gamePortalUrl.equals(""))
 					{
-						portalUrl = gamePortaUrl;
+						portalUrl = gamePortalUrl;
 					}
 				}
 				connection.disconnect();
@@ -282,7 +280,7 @@ public class AndroidUtilsPlugin implements PluginLifecycle
 		}
 	}
 
-	public static void DownloadGameLogo(final String logoUrl)
+	public static void DownloadGameLogo(final String logoName)
 	{
 		Thread t = new Thread(new Runnable()
 		{
@@ -291,8 +289,8 @@ public class AndroidUtilsPlugin implements PluginLifecycle
 				if(gameLogo == null)
 					gameLogo = new GameLogo();
 
-				if(GameLogo.ShouldDowloadGameLogo(logoUrl))
-					gameLogo.downloadLogo(logoUrl);
+				if(GameLogo.ShouldDowloadGameLogo(logoName))
+					gameLogo.downloadLogo(logoName);
 			}
 		});
 		t.start();

@@ -282,7 +282,7 @@ public class HPKHelper extends IABTransaction {
 	}
 
 	public ServerInfo getServerInfo() {
-		return (ServerInfo) this.serverInfo;
+		return this.serverInfo;
 	}
 
 	/**
@@ -329,8 +329,7 @@ public class HPKHelper extends IABTransaction {
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		HpkProxy hpk = HpkProxy.getInstance();
-		return hpk.onActivityResult(requestCode, resultCode, data);
+		return HpkProxy.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

@@ -48,8 +48,8 @@ public class FragmentContent extends Fragment {
         Log.e("AddPrivacy", "FragmentContent onCreateView");
 
         View ret = inflater.inflate(R.layout.hpk_privacy_content_layout, container);
-        title = (TextView)ret.findViewById(R.id.tv_hpk_privacy_title);
-        content = (TextView)ret.findViewById(R.id.tv_hpk_privacy_content);
+        title = ret.findViewById(R.id.tv_hpk_privacy_title);
+        content = ret.findViewById(R.id.tv_hpk_privacy_content);
         return ret;
     }
 

@@ -20,7 +20,7 @@ public class PrivacyDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = inflater.inflate(R.layout.hpk_privacy_dialog_layout, container, false);
-        ViewPager2 pager = (ViewPager2)ret.findViewById(R.id.vp_hpk_privacy);
+        ViewPager2 pager = ret.findViewById(R.id.vp_hpk_privacy);
         pager.setAdapter(new PrivacyPagerAdapter(this));
         ret.findViewById(R.id.btn_hpk_privacy_agree).setOnClickListener(new View.OnClickListener() {
             @Override

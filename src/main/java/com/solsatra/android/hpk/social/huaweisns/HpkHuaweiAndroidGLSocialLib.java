@@ -91,13 +91,11 @@ public class HpkHuaweiAndroidGLSocialLib {
      * Always empty, as is GetUid.
      */
     public static String GetAccessToken( ) {
-        String accessToken = "";
-        return accessToken;
+        return "";
     }
 
     public static String GetUid() {
-        String playerID = "";
-        return playerID;
+        return "";
     }
 
     public static void GetAuthorizationToken() { }
@@ -120,8 +118,7 @@ public class HpkHuaweiAndroidGLSocialLib {
      * Always returns null, so callers must check before using the result.
      */
     static public Activity getGameActivity() {
-        Activity activity = null;
-        return activity;
+        return null;
     }
 
     public static void HmsGameLogin() { }
