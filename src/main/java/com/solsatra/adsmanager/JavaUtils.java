@@ -162,7 +162,7 @@ public class JavaUtils
     */
    static boolean isPhone = true;
    static float density = 1.0f;
-   static int displayDpi = 160;
+   static int displayDpi = displayDpiRef;
    static int displayWidthPx = 0;
    static int displayHeightPx = 0;
    static float realScreenWidthDpi = 1.0f;
@@ -186,7 +186,7 @@ public class JavaUtils
       _positionY = positionY;
       _anchor = anchor;
       JavaUtils.SetupLayoutParams();
-   };
+   }
    
    /** Reads the display metrics and sets up the banner layout parameters. */
    static void Init()
@@ -224,13 +224,13 @@ public class JavaUtils
           // points of the same side.
           if(mainActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
           {
-              referenceWidthDp = (float)mainActivity.getResources().getConfiguration().screenHeightDp;
-              referenceHeightDp = (float)realScreenHeightDpi;
+              referenceWidthDp = mainActivity.getResources().getConfiguration().screenHeightDp;
+              referenceHeightDp = realScreenHeightDpi;
           }
           else
           {
-              referenceWidthDp = (float)mainActivity.getResources().getConfiguration().screenWidthDp;
-              referenceHeightDp = (float)realScreenWidthDpi;
+              referenceWidthDp = mainActivity.getResources().getConfiguration().screenWidthDp;
+              referenceHeightDp = realScreenWidthDpi;
           }
           
           // aspect-fill zoom-factor
@@ -249,57 +249,57 @@ public class JavaUtils
       JavaUtils.SetupBannerDimensions();
       
       // The default pair matches AD_BOTTOM_CENTER and is also used for unknown anchors.
-      int[] atr = { RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM };
+      int[] anchors = { RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM };
       switch(_anchor)
       {
       case JavaUtils.Constants.Anchor.AD_TOP_LEFT:
-         atr[0] = RelativeLayout.ALIGN_PARENT_TOP;
-         atr[1] = RelativeLayout.ALIGN_PARENT_LEFT;
+         anchors[0] = RelativeLayout.ALIGN_PARENT_TOP;
+         anchors[1] = RelativeLayout.ALIGN_PARENT_LEFT;
          
          break;
          
       case JavaUtils.Constants.Anchor.AD_TOP_RIGHT:
-         atr[0] = RelativeLayout.ALIGN_PARENT_TOP;
-         atr[1] = RelativeLayout.ALIGN_PARENT_RIGHT;
+         anchors[0] = RelativeLayout.ALIGN_PARENT_TOP;
+         anchors[1] = RelativeLayout.ALIGN_PARENT_RIGHT;
          
          break;
          
       case JavaUtils.Constants.Anchor.AD_TOP_CENTER:
-         atr[0] = RelativeLayout.ALIGN_PARENT_TOP;
-         atr[1] = RelativeLayout.CENTER_HORIZONTAL;
+         anchors[0] = RelativeLayout.ALIGN_PARENT_TOP;
+         anchors[1] = RelativeLayout.CENTER_HORIZONTAL;
          
          break;
          
       case JavaUtils.Constants.Anchor.AD_BOTTOM_CENTER:
-         atr[0] = RelativeLayout.CENTER_HORIZONTAL;
-         atr[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
+         anchors[0] = RelativeLayout.CENTER_HORIZONTAL;
+         anchors[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
          
          break;
          
       case JavaUtils.Constants.Anchor.AD_BOTTOM_LEFT:
-         atr[0] = RelativeLayout.ALIGN_PARENT_LEFT;
-         atr[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
+         anchors[0] = RelativeLayout.ALIGN_PARENT_LEFT;
+         anchors[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
          
          break;
          
       case JavaUtils.Constants.Anchor.AD_BOTTOM_RIGHT:
-         atr[0] = RelativeLayout.ALIGN_PARENT_RIGHT;
-         atr[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
+         anchors[0] = RelativeLayout.ALIGN_PARENT_RIGHT;
+         anchors[1] = RelativeLayout.ALIGN_PARENT_BOTTOM;
          
          break;
       case JavaUtils.Constants.Anchor.AD_MIDDLE_RIGHT:
-         atr[0] = RelativeLayout.CENTER_VERTICAL;
-         atr[1] = RelativeLayout.ALIGN_PARENT_RIGHT;
+         anchors[0] = RelativeLayout.CENTER_VERTICAL;
+         anchors[1] = RelativeLayout.ALIGN_PARENT_RIGHT;
          
          break;
       case JavaUtils.Constants.Anchor.AD_MIDDLE_LEFT:
-         atr[0] = RelativeLayout.CENTER_VERTICAL;
-         atr[1] = RelativeLayout.ALIGN_PARENT_LEFT;
+         anchors[0] = RelativeLayout.CENTER_VERTICAL;
+         anchors[1] = RelativeLayout.ALIGN_PARENT_LEFT;
          
          break;
       case JavaUtils.Constants.Anchor.AD_CENTER:
-         atr[0] = RelativeLayout.CENTER_VERTICAL;
-         atr[1] = RelativeLayout.CENTER_HORIZONTAL;
+         anchors[0] = RelativeLayout.CENTER_VERTICAL;
+         anchors[1] = RelativeLayout.CENTER_HORIZONTAL;
          
          break;
       }
@@ -307,8 +307,8 @@ public class JavaUtils
       // For example, positionX -20 and positionY 30 give margins of left 0, top 30, right 20 and
       // bottom 0.
       bannerLayoutParams = new RelativeLayout.LayoutParams(banner_width, banner_height);
-      ((RelativeLayout.LayoutParams) bannerLayoutParams).addRule(atr[0]);
-      ((RelativeLayout.LayoutParams) bannerLayoutParams).addRule(atr[1]);
+      ((RelativeLayout.LayoutParams) bannerLayoutParams).addRule(anchors[0]);
+      ((RelativeLayout.LayoutParams) bannerLayoutParams).addRule(anchors[1]);
       ((RelativeLayout.LayoutParams) bannerLayoutParams).setMargins((_positionX >= 0 ? _positionX: 0), (_positionY >= 0 ? _positionY : 0), (_positionX < 0 ? -_positionX: 0), (_positionY < 0 ? -_positionY : 0));
    }
    
@@ -432,7 +432,7 @@ public class JavaUtils
 	static void ApplyCorrection(View bannerView)
 	{	
 		// Below API 23, the banner keeps its current scale and translation.
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		bannerView.setScaleX(JavaUtils.zoomFactor);
 		bannerView.setScaleY(JavaUtils.zoomFactor);
 		

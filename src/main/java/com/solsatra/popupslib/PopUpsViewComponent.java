@@ -104,7 +104,7 @@ public class PopUpsViewComponent
 		view.setVerticalScrollBarEnabled(false);
 		// A fully transparent background lets anything beneath show through where the page draws
 		// nothing.
-		view.setBackgroundColor(0x00000000);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		// The view starts hidden; handlePageFinished reveals it only once the page has loaded and
 		// a show was requested.
 		view.setVisibility(View.GONE);
@@ -202,8 +202,6 @@ public class PopUpsViewComponent
         PopUpsBridgeClass.OnViewState((visible ? ViewState.E_VS_VISIBLE : ViewState.E_VS_INVISIBLE).getValue());
 
         PopUpsBridgeClass.Log(TAG_LEVEL_INFO, "Page finished loading " + url, SOURCE_FILE, 349);
-
-        view.getVisibility();
 
         if (!visible)
         {
@@ -352,8 +350,6 @@ public class PopUpsViewComponent
 			}				
 		}
 		
-		webView.getVisibility();
-		
 		if (false == show)
 		{
 			// Hiding replaces the view with a fresh blank one instead of leaving none.
@@ -378,11 +374,9 @@ public class PopUpsViewComponent
 						PopUpsBridgeClass.Log(TAG_LEVEL_INFO, "PopUpsViewComponent.ShowComponent() runOnUiThread: show: false", SOURCE_FILE, 228);
 					}
 	
-					int divVisibility = webView.VISIBLE;
-					
 					if (true == show)
 					{
-						webView.setVisibility(divVisibility);
+						webView.setVisibility(View.VISIBLE);
 						shown = true;
 					}
 					else
@@ -425,7 +419,6 @@ public class PopUpsViewComponent
                 if (container != null) {
                     manager.getRootLayout().removeView(container);
                     container.removeView(webView);
-                    container = null;
                     container = new RelativeLayout(manager.getActivity());
                     container.setPadding(bounds.paddingLeft, bounds.paddingTop, 0, 0);
                     RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
@@ -479,10 +472,10 @@ public class PopUpsViewComponent
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.evaluateJavascript(fScript, new ValueCallback() {
+                webView.evaluateJavascript(fScript, new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(Object o) {
-                        onEvaluated((String)o);
+                    public void onReceiveValue(String value) {
+                        onEvaluated(value);
                     }
 
                     public void onEvaluated(String result) {

@@ -152,7 +152,7 @@ public class AdsUtils {
     public static void ApplyCorrection(View view)
     {
         // Below API 23 the view keeps its normal size and position.
-        if(Build.VERSION.SDK_INT < 23)return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)return;
 
         view.setScaleX(layoutScale);
         view.setScaleY(layoutScale);
@@ -234,8 +234,8 @@ public class AdsUtils {
 
             // getRealSize gives the full physical display. Older releases fall back to
             // getWidth/getHeight.
-            if (Build.VERSION.SDK_INT >= 19)
-            { // 19 == Build.VERSION_CODES.KITKAT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            {
                 Point screenSize = new Point();
                 display.getRealSize(screenSize);
 
@@ -511,27 +511,27 @@ public class AdsUtils {
             int nativeMediaViewID = HpkAdsManager.mainActivity.getResources().getIdentifier("native_ad_media", "id", HpkAdsManager.mainActivity.getPackageName());
             int nativeAdCloseButtonID = HpkAdsManager.mainActivity.getResources().getIdentifier("close_button", "id", HpkAdsManager.mainActivity.getPackageName());
 
-            if (nativeAdIconID != 0) AdsUtils.nativeIconView = (ImageView)AdsUtils.nativeAdView.findViewById(nativeAdIconID);
-            if (nativeFavIconID != 0) AdsUtils.nativeFavIconFrame = (FrameLayout)AdsUtils.nativeAdView.findViewById(nativeFavIconID);
+            if (nativeAdIconID != 0) AdsUtils.nativeIconView = AdsUtils.nativeAdView.findViewById(nativeAdIconID);
+            if (nativeFavIconID != 0) AdsUtils.nativeFavIconFrame = AdsUtils.nativeAdView.findViewById(nativeFavIconID);
             if (nativeAdTitleID != 0){
-                AdsUtils.nativeTitleView = (TextView)AdsUtils.nativeAdView.findViewById(nativeAdTitleID);
+                AdsUtils.nativeTitleView = AdsUtils.nativeAdView.findViewById(nativeAdTitleID);
                 // The custom font is applied only to the title, body and call-to-action views.
                 if (AdsUtils.nativeTitleView != null) AdsUtils.nativeTitleView.setTypeface(AdsUtils.customTypeface);
             }
             if (nativeAdBodyID != 0){
-                AdsUtils.nativeBodyView = (TextView)AdsUtils.nativeAdView.findViewById(nativeAdBodyID);
+                AdsUtils.nativeBodyView = AdsUtils.nativeAdView.findViewById(nativeAdBodyID);
                 if (AdsUtils.nativeBodyView != null) AdsUtils.nativeBodyView.setTypeface(AdsUtils.customTypeface);
             }
-            if (nativeAdSocialContextID != 0) AdsUtils.nativeSocialContextView = (TextView)AdsUtils.nativeAdView.findViewById(nativeAdSocialContextID);
+            if (nativeAdSocialContextID != 0) AdsUtils.nativeSocialContextView = AdsUtils.nativeAdView.findViewById(nativeAdSocialContextID);
             if (nativeAdCallToActionID != 0)
             {
-                AdsUtils.callToActionButton = (Button)AdsUtils.nativeAdView.findViewById(nativeAdCallToActionID);
+                AdsUtils.callToActionButton = AdsUtils.nativeAdView.findViewById(nativeAdCallToActionID);
                 if (AdsUtils.callToActionButton != null) AdsUtils.callToActionButton.setTypeface(AdsUtils.customTypeface);
             }
-            if (nativeMediaViewID != 0) AdsUtils.nativeMediaView = (View)AdsUtils.nativeAdView.findViewById(nativeMediaViewID);
+            if (nativeMediaViewID != 0) AdsUtils.nativeMediaView = AdsUtils.nativeAdView.findViewById(nativeMediaViewID);
             if (nativeAdCloseButtonID != 0)
             {
-                AdsUtils.closeAdButton = (Button)AdsUtils.nativeAdView.findViewById(nativeAdCloseButtonID);
+                AdsUtils.closeAdButton = AdsUtils.nativeAdView.findViewById(nativeAdCloseButtonID);
 
                 // closeButtonShown is true only when close_button exists and is found in this
                 // layout.

@@ -44,7 +44,7 @@ public class TopLayer
 				try
 				{	
 					view.bringToFront();
-					if (Build.VERSION.SDK_INT < 19) ((View)view.getParent()).invalidate(); //Force a redraw of the parent below API level 19.
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) ((View)view.getParent()).invalidate(); //Force a redraw of the parent below API level 19.
 				}
 				catch (Exception e) 
 				{
