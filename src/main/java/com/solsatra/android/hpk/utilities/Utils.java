@@ -17,8 +17,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Helpers taking a context return a fallback when it is null, except the preference helpers, which
- * throw.
+ * Helpers taking a context return a fallback when it is null, except the preference helpers other
+ * than getPreferenceBoolean, which throw.
  */
 public class Utils {
 

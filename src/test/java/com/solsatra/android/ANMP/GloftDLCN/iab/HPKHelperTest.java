@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J7 purchase and J9 billing requests, through the helper the plug-in starts with MainActivity. */
+/** Purchase and billing requests, through the helper the plug-in starts with MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HPKHelperTest {
 	private Activity activity;

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the items JSON becomes ShopProfile items with attributes and billing methods. */
+/** The items JSON becomes ShopProfile items with attributes and billing methods. */
 @RunWith(RobolectricTestRunner.class)
 public class IABJSONParserTest {
 

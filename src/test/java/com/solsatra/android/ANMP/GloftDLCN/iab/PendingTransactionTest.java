@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the engine keeps, drops and re-sends transactions through AndroidUtilsPlugin. */
+/** The engine keeps, drops and re-sends transactions through AndroidUtilsPlugin. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingTransactionTest {
 
